@@ -124,10 +124,10 @@ class SignupActivity : RazrActivity() {
         // Each call adds its span to the same SpannableString and returns it, so both links end up
         // on one string.
         var spannableString = SpannableString(termsAndPrivacyPolicy)
-        spannableString = makeClickableSpan(spannableString, "terms of use") {
+        spannableString = spannableString.makeClickableSpan("terms of use") {
             Utils.openWebView(this, "https://www.studio.example/terms-conditions.html", "Terms & conditions")
         }
-        spannableString = makeClickableSpan(spannableString, "privacy policy") {
+        spannableString = spannableString.makeClickableSpan("privacy policy") {
             Utils.openWebView(this, "https://www.studio.example/privacy-policy.html", "Privacy Policy")
         }
         tv_terms.text = spannableString
@@ -170,7 +170,7 @@ class SignupActivity : RazrActivity() {
 
     fun callSignupApi(loginHash: HashMap<String, String>) {
         progressBar.show()
-        PostApiClient.getClient().signupUser(loginHash, "1.0.1").enqueue(object : RestCallBack<Login>(){
+        PostApiClient.getService().signupUser(loginHash, "1.0.1").enqueue(object : RestCallBack<Login>(){
             override fun onSuccess(response: Response<Login>) {
                 progressBar.dismiss()
                 // With a null body, the only visible effect is that the progress bar is dismissed.
@@ -194,7 +194,7 @@ class SignupActivity : RazrActivity() {
                 }
             }
 
-            override fun onError(i: Int, msg: String) {
+            override fun onFailure(i: Int, msg: String) {
                 progressBar.dismiss()
                 MoEngageUtil.trackSignup("Failed", msg)
                 Utils.trackEvent(screenName, "Register via Email", "Error : $msg")

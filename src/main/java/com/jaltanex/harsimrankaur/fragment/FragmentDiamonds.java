@@ -149,7 +149,7 @@ public class FragmentDiamonds extends Fragment implements View.OnClickListener {
                 .getCoinPackages("YOUR_APP_ID",
                         "android",
                         "1.0.1")
-                .a(new RestCallBack<CoinsAllPackages>() {
+                .enqueue(new RestCallBack<CoinsAllPackages>() {
                     @Override
                     public void onSuccess(Response<CoinsAllPackages> response) {
                         requestInProgress = false;
@@ -217,7 +217,7 @@ public class FragmentDiamonds extends Fragment implements View.OnClickListener {
         PostApiClient
                 .getService()
                 .getCoins(authToken, "1.0.1")
-                .a(new RestCallBack<Coins>() {
+                .enqueue(new RestCallBack<Coins>() {
                     @Override
                     public void onSuccess(Response<Coins> response) {
                         coinsProgressBar.setVisibility(View.GONE);

@@ -1,0 +1,7 @@
+package com.jaltanex.harsimrankaur.fragment;
+
+/**
+ * A bucket's page like FragmentShutterUp's: its own content is not in this build.
+ */
+public class FragmentVideos extends FragmentShutterUp {
+}
