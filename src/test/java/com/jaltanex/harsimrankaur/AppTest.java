@@ -35,6 +35,7 @@ public abstract class AppTest {
     public void setUpApp() throws Exception {
         if (server == null)
             server = StubApiServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort());
+        // A device has an ANDROID_ID, which sign-up sends; Robolectric's has none until set.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "test-device");
         SingletonUserInfo.getInstance().setUserId("");
         SingletonUserInfo.getInstance().setCoins(null);

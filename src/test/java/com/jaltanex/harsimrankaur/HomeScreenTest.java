@@ -31,7 +31,8 @@ public class HomeScreenTest extends AppTest {
 
     @Test
     public void serverBucketsBecomeTabs() throws Exception {
-        TabLayout tabs = openHome("", null).tabLayout;
+        FragmentCustomViewPager pager = openHome("", null);
+        TabLayout tabs = pager.tabLayout;
         String[] names = {"Photos", "Videos", "Shows", "Social Life"};
         assertEquals(names.length, tabs.getTabCount());
         for (int index = 0; index < names.length; index++) {
@@ -39,6 +40,7 @@ public class HomeScreenTest extends AppTest {
             waitFor(() -> tab.getCustomView() != null);
             assertEquals(names[index], ((TextView) tab.getCustomView().findViewById(R.id.tv_tab_name)).getText().toString());
         }
+        assertTrue(pager.fragments.get(2) instanceof FragmentShows);
     }
 
     @Test
@@ -48,7 +50,6 @@ public class HomeScreenTest extends AppTest {
             assertEquals(userAndCoins[1] + "", userAndCoins[2], openHome((String) userAndCoins[0], (String) userAndCoins[1]).balanceAlertLayout.getVisibility());
 
         FragmentCustomViewPager pager = openHome("u1001", "20");
-        assertTrue(pager.fragments.get(2) instanceof FragmentShows);
         assertEquals("Your coin balance is low", pager.messageTitle.getText().toString());
         pager.closeButton.performClick();
         assertEquals(View.GONE, pager.balanceAlertLayout.getVisibility());
