@@ -77,6 +77,12 @@ public class WalletActivityTest extends AppTest {
         int toastsShown = ShadowToast.shownToastCount();
         coins.paytmWalletLayout.performClick();
         assertEquals(toastsShown, ShadowToast.shownToastCount());
+        // With the server down, the package request fails and frees the row for the next tap.
+        coins.requestInProgress = false;
+        tapPaytm(coins);
+        assertTrue(coins.requestInProgress);
+        waitFor(() -> !coins.requestInProgress);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("8089"));
         shadowOf(coins.getContext().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         tapPaytm(coins);
         assertEquals("Please Check Internet Connection", ShadowToast.getTextOfLatestToast());
