@@ -14,8 +14,10 @@ import com.jaltanex.harsimrankaur.fragment.FragmentShows;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,5 +62,19 @@ public class HomeScreenTest extends AppTest {
         assertEquals(WebLinkActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("https://shop.studio.example/", shop.getStringExtra("webURL"));
         assertEquals("Shop", shop.getStringExtra("webTITLE"));
+    }
+
+    @Test
+    public void rotatedHomeKeepsOneTabPerBucketAndItsNewActivity() throws Exception {
+        ActivityController<HomeScreen> home = Robolectric.buildActivity(HomeScreen.class).setup();
+        waitFor(() -> home.get().getSupportFragmentManager().findFragmentById(android.R.id.content) != null);
+        // With the server down, the retained tabs stay after the rotation.
+        server.stop(0);
+        server = null;
+        home.recreate();
+        FragmentCustomViewPager pager = (FragmentCustomViewPager) home.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals(4, pager.tabLayout.getTabCount());
+        // Its taps start screens from the new activity.
+        assertSame(home.get(), pager.context);
     }
 }

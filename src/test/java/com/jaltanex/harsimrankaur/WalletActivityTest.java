@@ -18,6 +18,7 @@ import com.jaltanex.harsimrankaur.fragment.FragmentDiamonds;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,7 +48,8 @@ public class WalletActivityTest extends AppTest {
     @Test
     public void walletShowsBalanceAndPaytmListsTheServersPackages() throws Exception {
         logIn("big.fan@fan.example", "coins123");
-        WalletActivity wallet = Robolectric.setupActivity(WalletActivity.class);
+        ActivityController<WalletActivity> walletScreen = Robolectric.buildActivity(WalletActivity.class).setup();
+        WalletActivity wallet = walletScreen.get();
         FragmentDiamonds coins = coinsTab(wallet);
         waitFor(() -> "500".equals(coins.coinsText.getText().toString()));
         tapPaytm(coins);
@@ -56,6 +58,11 @@ public class WalletActivityTest extends AppTest {
         ListView list = (ListView) ((ViewGroup) packages.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("100 coins - INR 49", list.getAdapter().getItem(0));
+        // Leaving the wallet while the packages load opens nothing.
+        tapPaytm(coins);
+        walletScreen.pause().stop().destroy();
+        waitFor(() -> !coins.requestInProgress);
+        assertNull(shadowOf(wallet).getNextStartedActivity());
     }
 
     @Test
@@ -99,8 +106,8 @@ public class WalletActivityTest extends AppTest {
     }
 
     @Test
-    public void tappingGiftsLeavesOnlyTheLastSelected() {
-        WalletActivity wallet = Robolectric.setupActivity(WalletActivity.class);
+    public void afterARotationTappingGiftsLeavesOnlyTheLastSelected() {
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().recreate().get();
         GridView grid = wallet.findViewById(R.id.gv_gift_grid);
         grid.performItemClick(null, 1, 1);
         grid.performItemClick(null, 2, 2);

@@ -60,7 +60,7 @@ public class FragmentCustomViewPager extends Fragment {
     /**
      * startIndex is the page selected once the adapter is set. The ViewPager clamps it to the last
      * page if it is too large. The host context passed here is replaced by getActivity() in
-     * onCreate.
+     * onCreateView.
      */
     public FragmentCustomViewPager(Context hostContext, int startIndex) {
         this.startIndex = startIndex;
@@ -73,7 +73,6 @@ public class FragmentCustomViewPager extends Fragment {
         // A retained instance keeps its fields, including the fragments list, when the activity is
         // recreated.
         setRetainInstance(true);
-        context = getActivity();
         // The list is created only once, so a retained instance reuses the existing list.
         if (fragments == null) {
             fragments = new ArrayList<>();
@@ -83,6 +82,8 @@ public class FragmentCustomViewPager extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A retained instance gets a new activity with each new view.
+        context = getActivity();
         View mainView = inflater.inflate(R.layout.fragment_custom_view_pager, container, false);
         // Views must be bound before the tabs are built and before the listeners are attached,
         // because both steps read these fields.
@@ -157,9 +158,12 @@ public class FragmentCustomViewPager extends Fragment {
     /**
      * Every recognised code adds one entry to fragments and one to bucketDetailsList, so the two
      * lists always keep equal length and order. A bucket with a null code or an unrecognised code
-     * is skipped. After a skip, tab positions no longer match positions in the source list.
+     * is skipped. After a skip, tab positions no longer match positions in the source list. Both
+     * lists start empty, as a retained instance builds its view again.
      */
     public final void buildTabFragments() {
+        fragments.clear();
+        bucketDetailsList.clear();
         ArrayList<BucketDetails> bucketDataList = SingletonUserInfo.getInstance().getBucketList();
         if (bucketDataList != null && bucketDataList.size() > 0) {
             for (int index = 0; index <= bucketDataList.size() - 1; index++) {
@@ -262,7 +266,7 @@ public class FragmentCustomViewPager extends Fragment {
                                 .putExtra("webURL", RazrApplication.config.getString("web_url"))
                                 .putExtra("webTITLE", RazrApplication.config.getString("web_label"))
                                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 }
             });

@@ -180,10 +180,12 @@ public class FragmentDiamonds extends Fragment implements View.OnClickListener {
                                         // If every entry failed, "Server error" is shown instead
                                         // of opening an empty package screen.
                                         if (productItems.size() > 0) {
-                                            //Send the packages to PaytmPkgActivity
-                                            startActivity(new Intent(context,
-                                                    PaytmPkgActivity.class)
-                                                    .putParcelableArrayListExtra("PKG_LIST", productItems));
+                                            //Send the packages to PaytmPkgActivity, unless the
+                                            //user has left the screen meanwhile
+                                            if (isAdded())
+                                                startActivity(new Intent(context,
+                                                        PaytmPkgActivity.class)
+                                                        .putParcelableArrayListExtra("PKG_LIST", productItems));
                                         } else
                                             Toast.makeText(context, "Server error", Toast.LENGTH_SHORT).show();
                                     } else

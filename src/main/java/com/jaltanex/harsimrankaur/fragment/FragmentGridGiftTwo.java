@@ -25,6 +25,9 @@ public class FragmentGridGiftTwo extends Fragment {
     public Activity hostActivity;
     public OnGiftSelectedTwo giftListener;
 
+    /** For the system to rebuild the fragment: it shows no grid until the host replaces it. */
+    public FragmentGridGiftTwo() {
+    }
 
     /**
      * These arguments are held only in fields, not in the arguments bundle.

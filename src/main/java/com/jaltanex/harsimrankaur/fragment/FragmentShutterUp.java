@@ -14,10 +14,12 @@ import com.jaltanex.harsimrankaur.models.BucketDetails;
  * A bucket's page: it shows the bucket's name.
  */
 public class FragmentShutterUp extends Fragment {
-    public BucketDetails bucketDetails;
 
+    /** The name goes in the arguments, so a page that the system rebuilds still shows it. */
     public FragmentShutterUp setBucketDetails(BucketDetails bucketDetails) {
-        this.bucketDetails = bucketDetails;
+        Bundle arguments = new Bundle();
+        arguments.putString("name", bucketDetails.name);
+        setArguments(arguments);
         return this;
     }
 
@@ -25,7 +27,7 @@ public class FragmentShutterUp extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TextView nameText = new TextView(getContext());
         nameText.setGravity(Gravity.CENTER);
-        nameText.setText(bucketDetails.name);
+        nameText.setText(getArguments().getString("name"));
         return nameText;
     }
 }
