@@ -33,7 +33,6 @@ public class FragmentGridGiftTwo extends Fragment {
      * These arguments are held only in fields, not in the arguments bundle.
      */
     public FragmentGridGiftTwo(GridItemsCopy[] giftItems, Activity hostActivity, OnGiftSelectedTwo listener) {
-        this.giftItems = new GridItemsCopy[0];
         this.giftItems = giftItems;
         this.hostActivity = hostActivity;
         this.giftListener = listener;
@@ -41,10 +40,10 @@ public class FragmentGridGiftTwo extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View infalView = inflater.inflate(R.layout.fragment_grid_gift, container, false);
-        gridView = infalView.findViewById(R.id.gv_gift_grid);
+        View mainView = inflater.inflate(R.layout.fragment_grid_gift, container, false);
+        gridView = mainView.findViewById(R.id.gv_gift_grid);
 
-        return infalView;
+        return mainView;
     }
 
     @Override
