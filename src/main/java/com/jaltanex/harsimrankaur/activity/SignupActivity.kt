@@ -154,8 +154,8 @@ class SignupActivity : RazrActivity() {
         }
         // indexOf is case-sensitive and returns the first occurrence, so the phrase must appear in
         // tv_terms exactly as written here.
-        val termsOfUseIndex = this.indexOf(clickablePart)
-        setSpan(clickableSpan, termsOfUseIndex, (termsOfUseIndex + clickablePart.length), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val clickablePartIndex = this.indexOf(clickablePart)
+        setSpan(clickableSpan, clickablePartIndex, (clickablePartIndex + clickablePart.length), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         return this
     }
