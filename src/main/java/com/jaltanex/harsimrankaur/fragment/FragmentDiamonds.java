@@ -167,9 +167,9 @@ public class FragmentDiamonds extends Fragment implements View.OnClickListener {
                                             try {
                                                 InAppProductItem productItem = new InAppProductItem();
                                                 productItem.packageId = response.body().data.list[index]._id;
-                                                // The displayed price is "INR " followed by
-                                                // String.valueOf of the server price.
-                                                productItem.price = "INR " + String.valueOf(response.body().data.list[index].price);
+                                                // The displayed price is "INR " followed by the
+                                                // server price.
+                                                productItem.price = "INR " + response.body().data.list[index].price;
                                                 productItem.coins = response.body().data.list[index].coins;
                                                 productItem.price_currency_code = "INR";
                                                 productItem.type = "Paytm";
